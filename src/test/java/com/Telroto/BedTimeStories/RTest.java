@@ -1,0 +1,31 @@
+package com.Telroto.BedTimeStories;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.lang.reflect.Field;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Set;
+import org.junit.Test;
+
+public class RTest {
+  @Test
+  public void idsAreDistinctInTheAppPackageWithOneTypeBytePerClass() throws Exception {
+    Set<Integer> ids = new HashSet<>();
+    Map<Integer, String> typeOwners = new HashMap<>();
+    for (Class<?> type : R.class.getDeclaredClasses()) {
+      for (Field field : type.getFields()) {
+        int id = field.getInt(null);
+        String name = type.getSimpleName() + "." + field.getName();
+        assertTrue(name + " repeats an id", ids.add(id));
+        assertEquals(name + " is outside the app package", 0x7f, id >>> 24);
+        String owner = typeOwners.putIfAbsent((id >> 16) & 0xff, type.getSimpleName());
+        assertTrue(name + " shares a type byte with " + owner,
+            owner == null || owner.equals(type.getSimpleName()));
+      }
+    }
+    assertEquals(R.class.getDeclaredClasses().length, typeOwners.size());
+  }
+}
