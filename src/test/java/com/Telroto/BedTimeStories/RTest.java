@@ -15,17 +15,19 @@ public class RTest {
   public void idsAreDistinctInTheAppPackageWithOneTypeBytePerClass() throws Exception {
     Set<Integer> ids = new HashSet<>();
     Map<Integer, String> typeOwners = new HashMap<>();
-    for (Class<?> type : R.class.getDeclaredClasses()) {
+    Class<?>[] types = R.class.getDeclaredClasses();
+    for (Class<?> type : types) {
+      String typeName = type.getSimpleName();
       for (Field field : type.getFields()) {
         int id = field.getInt(null);
-        String name = type.getSimpleName() + "." + field.getName();
+        String name = typeName + "." + field.getName();
         assertTrue(name + " repeats an id", ids.add(id));
         assertEquals(name + " is outside the app package", 0x7f, id >>> 24);
-        String owner = typeOwners.putIfAbsent((id >> 16) & 0xff, type.getSimpleName());
+        String owner = typeOwners.putIfAbsent((id >> 16) & 0xff, typeName);
         assertTrue(name + " shares a type byte with " + owner,
-            owner == null || owner.equals(type.getSimpleName()));
+            owner == null || owner.equals(typeName));
       }
     }
-    assertEquals(R.class.getDeclaredClasses().length, typeOwners.size());
+    assertEquals(types.length, typeOwners.size());
   }
 }
